@@ -50,11 +50,20 @@ public class DialogFactory
 		b.setOnClickListener(listener1);
 		// img1 and img2 are drawable resource ids used as the button backgrounds.
 		b.setBackgroundResource(img1);
+		b.setText(word(img1));
 		b = (Button) dlg.findViewById(R.id.dlg_btn2);
 		b.setTypeface(tf);
 		b.setOnClickListener(listener2);
 		b.setBackgroundResource(img2);
+		b.setText(word(img2));
 		return dlg;
+	}
+	
+	/** The word for a button picture: yes, no, add to dictionary, or else OK. */
+	static int word(int img)
+	{
+		return img == R.drawable.yes ? R.string.yes : img == R.drawable.no ? R.string.no
+				: img == R.drawable.addtodict ? R.string.add_to_dict : android.R.string.ok;
 	}
 	
 	public static Dialog makeThreeButtonDialog(Context ctx, String message, 
@@ -65,7 +74,7 @@ public class DialogFactory
 		dlg.setContentView(R.layout.andrturndlg);
 		dlg.setCancelable(false);
 		Typeface tf = Typeface.createFromAsset(ctx.getAssets(), "fonts/RotonBol.ttf");
-		TextView t = (TextView) dlg.findViewById(R.id.dlg_message);
+		TextView t = (TextView) dlg.findViewById(R.id.message);
 		t.setTypeface(tf);
 		t.setText(message);
 		// The first of the three buttons reuses the id dlg_ok in this layout.
