@@ -82,9 +82,14 @@ public class GameZone extends View {
 		return (int) (x * 5 / map_size);
 	}
 
+	/** Cell (i, j) is empty and has a letter left, right, above or below it. */
+	boolean free(int i, int j) {
+		return map[i][j] == null && (at(i - 1, j) != null || at(i + 1, j) != null || at(i, j - 1) != null || at(i, j + 1) != null);
+	}
+
 	public boolean canSetLetter(float x, float y) {
 		int i = row(y), j = col(x);
-		if (map[i][j] != null || at(i - 1, j) == null && at(i + 1, j) == null && at(i, j - 1) == null && at(i, j + 1) == null)
+		if (!free(i, j))
 			return false;
 		curPlayer.setChoosedLetterCoord(i, j);
 		return true;
@@ -242,7 +247,7 @@ public class GameZone extends View {
 		for (char ch = dict.first; ch <= dict.last; ch++)
 			for (newCell = 0; newCell < 25; newCell++) {
 				int i = newCell / 5, j = newCell % 5;
-				if (m[i][j] != null || at(i - 1, j) == null && at(i + 1, j) == null && at(i, j - 1) == null && at(i, j + 1) == null)
+				if (!free(i, j))
 					continue;
 				m[i][j] = String.valueOf(ch);
 				for (int k = 0; k < 25; k++)
