@@ -128,13 +128,18 @@ public class Dictionary
 				File gpxfile = new File(root, "user_words.txt");
 				FileWriter gpxwriter = new FileWriter(gpxfile);
 				BufferedWriter out = new BufferedWriter(gpxwriter);	   
+				try
+				{
 				for (int i = 0; i < user_words.size(); i++)
 				{
 					out.write(user_words.get(i));
 					if (i != user_words.size() - 1)
 						out.write("\n");
 				}
+				} finally
+				{
 				out.close();
+				}
 				gpxwriter.close();
 				return true;
 			} else return false;
@@ -159,13 +164,18 @@ public class Dictionary
 				File gpxfile = new File(root, "bad_words.txt");
 				FileWriter gpxwriter = new FileWriter(gpxfile);
 				BufferedWriter out = new BufferedWriter(gpxwriter);
+				try
+				{
 				for (int i = 0; i < bad_words.size(); i++)
 				{
 					out.write(bad_words.get(i));
 					if (i != bad_words.size() - 1)
 						out.write("\n");
 				}
+				} finally
+				{
 				out.close();
+				}
 				gpxwriter.close();
 			} 
 		} catch (IOException e)

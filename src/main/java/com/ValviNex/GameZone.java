@@ -172,7 +172,8 @@ public class GameZone extends View {
 				b.append(s == null ? "." : s);
 		SharedPreferences.Editor e = getContext().getSharedPreferences("game", 0).edit();
 		e.putString("map", b.toString()).putString("first_word", first_word).putInt("cur", curPlayer == player1 ? 1 : 2)
-				.putInt("gametype", gametype).putInt("dict_lang", dict_lang).putInt("difficulty", difficulty);
+				.putInt("gametype", gametype).putInt("dict_lang", dict_lang).putInt("difficulty", difficulty)
+				.putBoolean("time_game", time_game).putInt("to_turn", to_turn);
 		save(e, "p1", player1);
 		save(e, "p2", player2);
 		e.commit();
@@ -195,6 +196,8 @@ public class GameZone extends View {
 		gametype = s.getInt("gametype", 0);
 		dict_lang = s.getInt("dict_lang", 0);
 		difficulty = s.getInt("difficulty", 0);
+		time_game = s.getBoolean("time_game", false);
+		to_turn = s.getInt("to_turn", 60);
 		setMaxLetters(difficulty);
 		load(s, "p1", player1);
 		load(s, "p2", player2);

@@ -47,7 +47,7 @@ public class InGame extends Activity implements View.OnClickListener,View.OnTouc
 	int gametype;
 	/**
 	 * Seconds left in the current turn, shown in p1_time and reset to turnTime whenever a turn
-	 * ends; a loaded game keeps these 60-second defaults.
+	 * ends; a loaded game takes turnTime from gz.to_turn.
 	 */
 	int time = 60;
 	int turnTime=60;
@@ -55,6 +55,8 @@ public class InGame extends Activity implements View.OnClickListener,View.OnTouc
 	 * While true, each tick decrements time; the handler keeps firing even when it is false.
 	 */
 	boolean incr=true;
+	/** incr as onPause found it, for onResume to restore. */
+	boolean paused_incr=true;
 	String first_word;
 	/**
 	 * A value of 1 restores a saved game; 0 also makes onPostExecute place the first word.
@@ -130,9 +132,14 @@ public class InGame extends Activity implements View.OnClickListener,View.OnTouc
 						DialogFactory.dlg.dismiss();
 					}
 				}).show();
-				// finish() does not leave onCreate, so the setup below still runs on the
-				// unrestored gz.
+				// finish() does not leave onCreate, so return skips the setup and the dictionary load.
 				this.finish();
+				return;
+			}
+			else{
+				time_game = gz.time_game;
+				time = turnTime = gz.to_turn;
+				gametype = gz.gametype;
 			}
 
 		
@@ -166,8 +173,7 @@ public class InGame extends Activity implements View.OnClickListener,View.OnTouc
 		
 
 		
-        // time_game is only set from the intent, so it stays false for a loaded game and the timer
-        // views are hidden.
+        // An untimed game, new or loaded, hides the timer views.
         if(!time_game)
         {
         	LinearLayout l = (LinearLayout)findViewById(R.id.timelayout);
@@ -210,9 +216,10 @@ public class InGame extends Activity implements View.OnClickListener,View.OnTouc
 	public void onDestroy(){
 		try{
 		super.onDestroy();
+		handler.removeCallbacks(updateTimeTask);
+		wakeLock.release();
 		gz.dict.words.clear();
 		gz.dict.words_part.clear();
-		wakeLock.release();
 		}
 		// Когда нет словаря, но вошли в основной поток
 		catch (NullPointerException e){
@@ -222,15 +229,16 @@ public class InGame extends Activity implements View.OnClickListener,View.OnTouc
 	@Override
 	public void onPause(){
 		super.onPause();
-		// Freezes the countdown while the activity is hidden; onResume sets incr back to true even
-		// if a dialog had cleared it.
+		// Freezes the countdown while the activity is hidden; onResume restores incr, so a dialog
+		// that had cleared it keeps the countdown stopped.
+		paused_incr = incr;
 		incr = false;
 		MusicManager.pause();
 	}
 	@Override
 	public void onResume(){
 		super.onResume();
-		incr = true;
+		incr = paused_incr;
 		MusicManager.start(this);
 	}
 	// загрузка словаря в отдельном потоке
@@ -290,8 +298,8 @@ public class InGame extends Activity implements View.OnClickListener,View.OnTouc
     private Runnable updateTimeTask = new Runnable()
     {
 	    public void run() {
-	    	// Reschedules itself every second from the first post onward; incr decides whether a
-	    	// tick counts.
+	    	// Reschedules itself every second from the first post until onDestroy removes it; incr
+	    	// decides whether a tick counts.
 	    	tick();
             handler.postDelayed(this,1000);
 	    }

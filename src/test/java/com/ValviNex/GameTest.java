@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,7 +22,9 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class GameTest extends Host {
 	/** Starts a game from Preferences' Start, with HEART across the middle row unless told otherwise. */
@@ -31,10 +34,13 @@ public class GameTest extends Host {
 		return open(PreferencesTest.start(p, firstWord));
 	}
 
+	/** The last game that open started, for tests that pause or close it. */
+	static ActivityController<InGame> last;
+
 	static InGame open(Intent i) {
-		InGame g = Robolectric.buildActivity(InGame.class, i).setup().get();
+		last = Robolectric.buildActivity(InGame.class, i).setup();
 		idle();
-		return g;
+		return last.get();
 	}
 
 	/** Opens the game that the menu's Load game button starts. */
@@ -193,6 +199,9 @@ public class GameTest extends Host {
 		click(DialogFactory.dlg, R.id.dlg_ok);
 		assertTrue(g.gz.player1.skipped);
 		assertSame(g.gz.player2, g.gz.curPlayer);
+		last.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
@@ -227,8 +236,9 @@ public class GameTest extends Host {
 
 	@Test
 	public void loadGameResumesTheSavedGame() {
-		InGame g = game(1, 0, "HEART", false);
+		InGame g = game(1, 0, "HEART", true);
 		her(g);
+		int turnTime = g.turnTime;
 		g = load();
 		assertEquals("R", g.gz.map[1][1]);
 		assertEquals("HEART", String.join("", g.gz.map[2]));
@@ -237,6 +247,11 @@ public class GameTest extends Host {
 		assertEquals(Arrays.asList("HER"), g.gz.player1.words);
 		assertEquals(g.getString(R.string.player2), g.gz.player2.getPlayerName());
 		assertEquals(1, g.gz.gametype);
+		assertEquals(View.VISIBLE, g.p1_time.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(String.valueOf(turnTime - 1), g.p1_time.getText().toString());
+		move(g, 1, 2, "T", 1, 2, 2, 2, 2, 3);
+		assertTrue(message().contains("TAR 3"));
 	}
 
 	@Test
@@ -244,5 +259,7 @@ public class GameTest extends Host {
 		InGame g = load();
 		assertEquals(g.getString(R.string.load_error), message());
 		assertTrue(g.isFinishing());
+		last.pause().stop().destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 }
