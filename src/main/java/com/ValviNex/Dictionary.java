@@ -125,9 +125,9 @@ public class Dictionary
 			// memory for this session.
 			if (root.canWrite())
 			{
-				File gpxfile = new File(root, "user_words.txt");
-				FileWriter gpxwriter = new FileWriter(gpxfile);
-				BufferedWriter out = new BufferedWriter(gpxwriter);	   
+				File file = new File(root, "user_words.txt");
+				FileWriter writer = new FileWriter(file);
+				BufferedWriter out = new BufferedWriter(writer);	   
 				try
 				{
 				for (int i = 0; i < user_words.size(); i++)
@@ -140,7 +140,7 @@ public class Dictionary
 				{
 				out.close();
 				}
-				gpxwriter.close();
+				writer.close();
 				return true;
 			} else return false;
 		} catch (IOException e)
@@ -161,9 +161,9 @@ public class Dictionary
 				root.mkdirs();
 			if (root.canWrite())
 			{
-				File gpxfile = new File(root, "bad_words.txt");
-				FileWriter gpxwriter = new FileWriter(gpxfile);
-				BufferedWriter out = new BufferedWriter(gpxwriter);
+				File file = new File(root, "bad_words.txt");
+				FileWriter writer = new FileWriter(file);
+				BufferedWriter out = new BufferedWriter(writer);
 				try
 				{
 				for (int i = 0; i < bad_words.size(); i++)
@@ -176,7 +176,7 @@ public class Dictionary
 				{
 				out.close();
 				}
-				gpxwriter.close();
+				writer.close();
 			} 
 		} catch (IOException e)
 		{

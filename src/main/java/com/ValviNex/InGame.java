@@ -604,7 +604,7 @@ public class InGame extends Activity implements View.OnClickListener,View.OnTouc
 		return false;
 	}
 	 @Override
-         protected void onActivityResult(int reqestCode,int resultCode,Intent data){
+         protected void onActivityResult(int requestCode,int resultCode,Intent data){
 		 // Cancelling ChooseLetter gives null data; the caught exception then leaves the player's
 		 // letter and map unchanged. Otherwise the letter is stored as the chosen letter and at
 		 // the player's cell choosedLetter_I, choosedLetter_J.

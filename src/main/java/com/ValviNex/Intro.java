@@ -33,11 +33,10 @@ public class Intro extends Activity {
 	String language;
 	String[] lang_array;
 	/**
-	 * The type parameter named String hides java.lang.String inside this class, which is why the
-	 * code below spells out java.lang.String. A new row is inflated on every call, ignoring
-	 * convertView, for both the closed and the dropdown views.
+	 * A new row is inflated on every call, ignoring convertView, for both the closed and the
+	 * dropdown views.
 	 */
-	class MyArrayAdapter<String> extends ArrayAdapter{
+	class MyArrayAdapter<T> extends ArrayAdapter{
 		public MyArrayAdapter(Context context, int textViewResourceId) {
 			super(context, textViewResourceId);
 		}
@@ -66,7 +65,7 @@ public class Intro extends Activity {
             // language holds "English" or "Русский" while rows hold the resource labels, so a row
             // is marked with the touched icon only when its label matches one of those names
             // exactly.
-            if(lang_array[position].equals((java.lang.String)language)){
+            if(lang_array[position].equals(language)){
             	icon.setImageResource(R.drawable.romashkatouch);
             }
             else
@@ -114,10 +113,10 @@ public class Intro extends Activity {
 		// Any saved code other than "en" maps to "Русский".
 		language = language.equals("en")?"English":"Русский";
 		
-		MyArrayAdapter<java.lang.String> adapter_lang = new MyArrayAdapter<java.lang.String>(Intro.this, android.R.layout.simple_spinner_item);
-		lang_array = new java.lang.String[]{this.getString(R.string.lang_english_label),this.getString(R.string.lang_russian_label)};
-		adapter_lang.add((java.lang.String)lang_array[0]);
-		adapter_lang.add((java.lang.String)lang_array[1]);
+		MyArrayAdapter<String> adapter_lang = new MyArrayAdapter<String>(Intro.this, android.R.layout.simple_spinner_item);
+		lang_array = new String[]{this.getString(R.string.lang_english_label),this.getString(R.string.lang_russian_label)};
+		adapter_lang.add(lang_array[0]);
+		adapter_lang.add(lang_array[1]);
 		adapter_lang.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(Intro.this);
@@ -129,7 +128,7 @@ public class Intro extends Activity {
 		    	// Only a label equal to "English" gives "en"; any other label gives "ru", both for
 		    	// the locale and for the saved value.
 		    	language=lang_array[item];
-		    	java.lang.String loc;
+		    	String loc;
 		    	if(language.equals("English")) loc = "en"; else loc = "ru";
 				SharedPreferences.Editor e = save.edit();
 		    	e.putString("iLang", language.equals("English")?"en":"ru");
