@@ -146,10 +146,7 @@ public class InGame extends Activity implements View.OnClickListener,View.OnTouc
 
 		
 		gz.setMapToPlayers();
-		// This local shadows the int field load for the rest of onCreate; onPostExecute still
-		// reads the field.
-		DictLoad load = new DictLoad();
-		load.execute();
+		new DictLoad().execute();
 
 		
 		Typeface tf = Typeface.createFromAsset(this.getAssets(), "fonts/RotonBol.ttf");
@@ -158,10 +155,7 @@ public class InGame extends Activity implements View.OnClickListener,View.OnTouc
 		p1_stats.setTypeface(tf);
 		p2_stats = (TextView)findViewById(R.id.player2_stats);
 		p2_stats.setTypeface(tf);
-		p1_time = (TextView)findViewById(R.id.player1_time);
-		TextView player1name = new TextView(this);
-		
-		player1name = (TextView)findViewById(R.id.player1name);
+		TextView player1name = (TextView)findViewById(R.id.player1name);
 		player1name.setText(gz.player1.getPlayerName());
 		player1name.setTypeface(tf);
 		// The same variable is reused for the second player's name label.
@@ -585,7 +579,7 @@ public class InGame extends Activity implements View.OnClickListener,View.OnTouc
 				else{
 					// With an empty word the tap starts it; otherwise it extends the word, and an
 					// out-of-range index from ChooseLetter is ignored.
-					if(gz.curPlayer.playerStack.isEmpty() == true){
+					if(gz.curPlayer.playerStack.isEmpty()){
 						gz.ChooseFirstLetter(x,y);
 					}
 					else{	
@@ -618,7 +612,6 @@ public class InGame extends Activity implements View.OnClickListener,View.OnTouc
 		 }
 	 }
 	 public boolean onKeyDown(int keyCode ,KeyEvent event ){
-		 boolean onKeyDown =false;
 		 // Back is consumed and asks for confirmation before finishing; every other key goes to
 		 // the default handling.
 		 if(keyCode == KeyEvent.KEYCODE_BACK)
@@ -656,8 +649,7 @@ public class InGame extends Activity implements View.OnClickListener,View.OnTouc
 
 		 }
 		 else
-			 onKeyDown= super.onKeyDown(keyCode, event);
-		 return onKeyDown;
+			 return super.onKeyDown(keyCode, event);
 		 
 	 }
 	 

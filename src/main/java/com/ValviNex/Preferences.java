@@ -270,7 +270,6 @@ public class Preferences extends Activity implements OnItemSelectedListener,OnCl
 					}
 				}
 				
-				SharedPreferences save = PreferenceManager.getDefaultSharedPreferences(this);
 				SharedPreferences.Editor editor = save.edit();
 				editor.putString("p1name", p1name.getText().toString());
 				// The fixed "Android" name is not saved, so the stored second name stays the last
