@@ -170,7 +170,7 @@ public class GameZone extends View {
 		for (String[] r : map)
 			for (String s : r)
 				b.append(s == null ? "." : s);
-		SharedPreferences.Editor e = getContext().getSharedPreferences("game", 0).edit();
+		SharedPreferences.Editor e = getContext().getSharedPreferences("game", Context.MODE_PRIVATE).edit();
 		e.putString("map", b.toString()).putString("first_word", first_word).putInt("cur", curPlayer == player1 ? 1 : 2)
 				.putInt("gametype", gametype).putInt("dict_lang", dict_lang).putInt("difficulty", difficulty)
 				.putBoolean("time_game", time_game).putInt("to_turn", to_turn);
@@ -186,7 +186,7 @@ public class GameZone extends View {
 
 	/** Restores the game that turn saved; false when nothing was saved. */
 	public boolean load(Context ctx) {
-		SharedPreferences s = ctx.getSharedPreferences("game", 0);
+		SharedPreferences s = ctx.getSharedPreferences("game", Context.MODE_PRIVATE);
 		String b = s.getString("map", null);
 		if (b == null)
 			return false;

@@ -655,7 +655,7 @@ public class InGame extends Activity implements View.OnClickListener,View.OnTouc
 	 
 		@Override
 		public boolean onCreateOptionsMenu(Menu menu) {
-			menu.add(0, 1, 0, getString(R.string.word_list))
+			menu.add(Menu.NONE, 1, Menu.NONE, getString(R.string.word_list))
 					.setIcon(android.R.drawable.ic_menu_view);
 			return true;
 		}

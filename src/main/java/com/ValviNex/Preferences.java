@@ -157,7 +157,7 @@ public class Preferences extends Activity implements OnItemSelectedListener,OnCl
 		p1name.setTypeface(tf);
 		p2name.setTypeface(tf);
 		first_word.setTypeface(tf);
-		getWindow().setSoftInputMode(0x02);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 }
 
 	@Override
